@@ -1,6 +1,13 @@
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -44,18 +51,33 @@ class Phone {
     }
 
     /** Waits for the emulator to show a screen with the given title; the splash has none. */
-    static Displayable await(String title) throws InterruptedException {
+    static Displayable await(final String title) throws InterruptedException {
+        until(() -> current() != null && Objects.equals(title, current().getTitle()), "screen titled " + title);
+        return current();
+    }
+
+    /** Polls for what the emulator's threads or the MIDlet's timer bring about, for up to 5 s. */
+    static void until(BooleanSupplier condition, String what) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            Displayable now = current();
-            if (now != null && (title == null ? now.getTitle() == null : title.equals(now.getTitle())))
-                return now;
+            if (condition.getAsBoolean())
+                return;
             Thread.sleep(50);
         }
-        throw new AssertionError("no screen titled " + title + ", current is " + current());
+        throw new AssertionError("no " + what + ", current is " + current());
     }
 
     static void press(Command command) {
         display().commandAction(command, current());
+    }
+
+    /** The form's items after the first, each as its label followed by its text. */
+    static java.util.List<String> results(Form form) {
+        java.util.List<String> shown = new ArrayList<String>();
+        for (int i = 1; i < form.size(); i++) {
+            Item item = form.get(i);
+            shown.add(item.getLabel() + (item instanceof StringItem ? ((StringItem) item).getText() : ""));
+        }
+        return shown;
     }
 
     /** Selects a menu entry, as the IMPLICIT list's select key does. */
