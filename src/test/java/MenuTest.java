@@ -31,24 +31,24 @@ public class MenuTest {
                 "Add Word", "About", "Exit"), java.util.Arrays.asList(shown));
     }
 
-    @Test
-    public void instructionOpensAndGoesBack() throws Exception {
+    /** Opens a menu entry's form, checks its first item, and goes Back to the menu. */
+    void opensAndGoesBack(int entry, String title, String firstText) throws Exception {
         Dictionary midlet = Phone.menu();
-        Phone.choose(2);
-        Form form = (Form) Phone.await("SMD::Instructions");
-        assertEquals("S.M.D Version: 2.0", ((StringItem) form.get(0)).getText());
+        Phone.choose(entry);
+        Form form = (Form) Phone.await(title);
+        assertEquals(firstText, ((StringItem) form.get(0)).getText());
         Phone.press(midlet.cBack);
         Phone.await("Select");
     }
 
     @Test
+    public void instructionOpensAndGoesBack() throws Exception {
+        opensAndGoesBack(2, "SMD::Instructions", "S.M.D Version: 2.0");
+    }
+
+    @Test
     public void aboutOpensAndGoesBack() throws Exception {
-        Dictionary midlet = Phone.menu();
-        Phone.choose(4);
-        Form form = (Form) Phone.await("SMD::About Developer.");
-        assertEquals("Sample Developer.", ((StringItem) form.get(0)).getText());
-        Phone.press(midlet.cBack);
-        Phone.await("Select");
+        opensAndGoesBack(4, "SMD::About Developer.", "Sample Developer.");
     }
 
     @Test
