@@ -190,8 +190,10 @@ public class Dictionary extends MIDlet {
                   }
                   tSearch.setString(""+currentWord.charAt(0));
                   form.append(new StringItem("","No more words beginning this letter"));
+                  return;
               }
-              catch ( Exception exc ) { }
+              // No pair was read, e.g. no streams are open after an invalid beginning.
+              catch ( Exception exc ) { return; }
               StringBuffer sb = new StringBuffer(val);
               // The first character of each stored meaning is dropped before display.
               sb.deleteCharAt(0);
@@ -224,12 +226,14 @@ public class Dictionary extends MIDlet {
                               timer.cancel();
                               System.out.println("Timer thread exit");
                           }
+                          closeStream();
                           menuScreen();
                       }
                       else if(c==cOk)
                       {
                           // Looks up the chosen word in the slots filled by the last
-                          // callWordSearch.
+                          // callWordSearch, while its list is the one on the form.
+                          if(dynamic.size()<2 || dynamic.get(1)!=listWords) return;
                           int index = listWords.getSelectedIndex();
                           showMeaning(index);
                       }
@@ -285,7 +289,7 @@ public class Dictionary extends MIDlet {
 
               if(dynamic.size() >= 2 )
               {
-                  for(int k=1; k<dynamic.size(); k++)
+                  for(int k=dynamic.size()-1; k>0; k--)
                       dynamic.delete(k);
               }
               dynamic.append(listWords);
@@ -431,7 +435,7 @@ public class Dictionary extends MIDlet {
               // this.
               if(c < 'a' || c > 'z' )
               {
-                  for(int i=1; i<form.size(); i++)
+                  for(int i=form.size()-1; i>0; i--)
                       form.delete(i);
                   form.append (new StringItem("","Invalid beginning"));
                   return false;
@@ -521,8 +525,8 @@ public class Dictionary extends MIDlet {
                               tSearch.setString(prefInd);
                               form.append(new StringItem("",buff.toUpperCase()+
                                         " not found. "+len2+" Preferred Words:" ));
-                              form.append(new StringItem(prefInd.toUpperCase()+" = ",prefVal));
-                              form.append(new StringItem(ind2.toUpperCase()+" = ",val2));
+                              form.append(new StringItem(prefInd.toUpperCase()+" = ",prefVal.substring(1)));
+                              form.append(new StringItem(ind2.toUpperCase()+" = ",val2.substring(1)));
                               return;
                           }
                       }
@@ -562,7 +566,8 @@ public class Dictionary extends MIDlet {
                       }
 
                       // Count is 1 when a larger entry was seen. It is 0 when the typed word sorts
-                      // after every entry, and prefInd is then empty.
+                      // after every entry, and prefInd and prefVal are then empty, so substring(num)
+                      // drops the first character of a real meaning only.
                       num = 0;
                       if(gotPreferred)
                           num++;
@@ -570,7 +575,7 @@ public class Dictionary extends MIDlet {
                       tSearch.setString(prefInd);
                       form.append(new StringItem("",buff.toUpperCase()+" not found. "+num+
                                                     " Preferred Word:" ));
-                      form.append(new StringItem(prefInd.toUpperCase()+" = ",prefVal));
+                      form.append(new StringItem(prefInd.toUpperCase()+" = ",prefVal.substring(num)));
                       eof.printStackTrace();
                   }
               }
@@ -609,6 +614,7 @@ public void writeToFile(String index, String value) {
         display.setCurrent(alert);
     }
    catch (Exception e) {
+        try { recordStore.closeRecordStore(); } catch (Exception ce) { }
         Alert alert = new Alert("ERROR","DISK ERROR", null, AlertType.ERROR);
         alert.setTimeout(Alert.FOREVER);
         display.setCurrent(alert);
@@ -617,9 +623,8 @@ public void writeToFile(String index, String value) {
 
 private void closeStream()
 {
-    // Does nothing when no streams are open; the enumeration and record store are then left as
-    // they are.
-    if(inI==null) return;
+    // With no streams open, only the enumeration and record store are released.
+    if(inI!=null)
     try
     {
         inI.close(); inV.close();

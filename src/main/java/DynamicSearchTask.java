@@ -21,7 +21,7 @@ class DynamicSearchTask extends TimerTask
                 if(dictionary.buff.length()>0)
                     dictionary.callWordSearch();
                 else{
-                    for(int k=1; k<dictionary.dynamic.size(); k++)
+                    for(int k=dictionary.dynamic.size()-1; k>0; k--)
                         dictionary.dynamic.delete(k);
                 }
                 dictionary.prevString = dictionary.buff;

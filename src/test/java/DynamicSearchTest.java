@@ -52,10 +52,13 @@ public class DynamicSearchTest {
     }
 
     @Test
-    public void nearTheLetterEndFewerAreListedAndEmptyingClears() throws Exception {
+    public void nearTheLetterEndFewerAreListedAndEmptyingClearsSoOkHasNothingToShow() throws Exception {
+        Phone.press(midlet.cOk);
         typeAndAwait("cat", "cat", "cup");
         typeAndAwait("");
         assertEquals(1, form.size());
+        Phone.press(midlet.cOk);
+        assertEquals(form, Phone.current());
     }
 
     @Test

@@ -1,6 +1,5 @@
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import javax.microedition.lcdui.Form;
 
@@ -32,7 +31,7 @@ public class QuickSearchTest {
     @Test
     public void missingWordSuggestsTheNextWordAndALongerOneSharingItsBeginning() {
         search("ca");
-        assertEquals(asList("CA not found. 2 Preferred Words:", "CAB =  n. a taxi", "CAKE =  n. a sweet baked food"),
+        assertEquals(asList("CA not found. 2 Preferred Words:", "CAB = n. a taxi", "CAKE = n. a sweet baked food"),
                 Phone.results(form));
         assertEquals("cab", midlet.tSearch.getString());
     }
@@ -41,7 +40,7 @@ public class QuickSearchTest {
     public void missingWordWithNoLongerMatchSuggestsTheNextWordOnly() {
         search("cax");
         assertEquals(asList("CAX not found. 1 Preferred Word:",
-                "CUP =  n. a small bowl with a handle for drinking"), Phone.results(form));
+                "CUP = n. a small bowl with a handle for drinking"), Phone.results(form));
         assertEquals("cup", midlet.tSearch.getString());
         Phone.press(midlet.cSearch);
         assertEquals(asList("CUP = n. a small bowl with a handle for drinking"), Phone.results(form));
@@ -55,18 +54,18 @@ public class QuickSearchTest {
         assertEquals("cat", midlet.tSearch.getString());
         Phone.press(midlet.cSearch);
         assertEquals("cup", midlet.tSearch.getString());
-        // At the end, the message is shown before readNextWord fails on the empty meaning.
-        assertThrows(StringIndexOutOfBoundsException.class, () -> Phone.press(midlet.cSearch));
+        Phone.press(midlet.cSearch);
         assertEquals(asList("No more words beginning this letter"), Phone.results(form));
         assertEquals("c", midlet.tSearch.getString());
         Phone.press(midlet.cSearch);
-        assertEquals("CAB =  n. a taxi", Phone.results(form).get(1));
+        assertEquals("CAB = n. a taxi", Phone.results(form).get(1));
     }
 
     @Test
     public void invalidBeginningAndBlankInput() {
         search("9lives");
         assertEquals(asList("Invalid beginning"), Phone.results(form));
+        Phone.press(midlet.cSearch);
         search("   ");
         assertEquals(asList(), Phone.results(form));
     }
