@@ -316,9 +316,6 @@ public class Dictionary extends MIDlet {
               }
               catch(Exception exp) { exp.printStackTrace(); return; }
           }
-
-              StringBuffer sb = new StringBuffer(val);
-              sb.deleteCharAt(0);
           }
 
           /**
@@ -328,7 +325,7 @@ public class Dictionary extends MIDlet {
           private void showMeaning(int index)
           {
               Form form = new Form("SMD::Word's Meaning");
-              form.append(new StringItem(indices[index].toUpperCase()+" = ",values[index].toString()));
+              form.append(new StringItem(indices[index].toUpperCase()+" = ",values[index]));
               form.addCommand(cBack);
               form.setCommandListener(new CommandListener(){
                   public void commandAction(Command c, Displayable d)
@@ -568,7 +565,6 @@ public class Dictionary extends MIDlet {
                       // Count is 1 when a larger entry was seen. It is 0 when the typed word sorts
                       // after every entry, and prefInd and prefVal are then empty, so substring(num)
                       // drops the first character of a real meaning only.
-                      num = 0;
                       if(gotPreferred)
                           num++;
 
