@@ -61,8 +61,7 @@ public class Dictionary extends MIDlet {
       public void startApp()
       {
           display = Display.getDisplay(this);
-          // Five slots, matching the loop bound in callWordSearch and the most words the dynamic
-          // list shows.
+          // Five slots, the most words the dynamic list shows.
           indices = new String[5];
           values =new String[5];
           cExit = new Command("Exit",Command.EXIT,0);
@@ -271,7 +270,7 @@ public class Dictionary extends MIDlet {
               int i = 1;
               try
               {
-                  for(;i<5;i++)
+                  for(;i<indices.length;i++)
                   {
                       ind = inI.readUTF();
                       val = inV.readUTF();
@@ -639,7 +638,7 @@ private void closeStream()
 }
 
       public void pauseApp() { }
-      public void destroyApp( boolean un ) { }
+      public void destroyApp( boolean unconditional ) { }
 
 
 }
